@@ -328,6 +328,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             lastStickerCenter.y = bounds.centerY();
         }
 
+        public void onStickerDoubleTapped(Sticker sticker) {
+            if (sticker instanceof TextSticker) {
+                showTextDialog();
+            }
+        }
+
         public void onStickerZoomFinished(Sticker sticker) {
             Log.d(" ", "onStickerZoomFinished");
             stickerRotation = sticker.getRotationAngle();
@@ -415,8 +421,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         // Find the bottom boundary
         int bottom = imageHeight - 1;
-        // Scans up from the bottom, stopping at top. If nothing is found above top, bottom becomes
-        // imageHeight instead of the last row index.
+        // Scans up from the bottom, stopping at top. If nothing is found below top, bottom becomes
+        // the last row index and the pixel-level trim below finds the exact edge.
         while (bottom > top) {
             maskBitmap.getPixels(row, 0, imageWidth, 0, bottom, imageWidth, 1);
             if (!Arrays.equals(emptyRow, row)) {
@@ -425,7 +431,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             bottom--;
         }
         if (bottom <= top) {
-            bottom = imageHeight;
+            bottom = imageHeight - 1;
         }
 
         // Column height for the side scans, inclusive of both ends. Example: content on rows
@@ -454,7 +460,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         Arrays.fill(emptyColumn, 0);
         int right = imageWidth - 1;
         // Scans leftward for the last column with content. If nothing is found, right becomes
-        // imageWidth.
+        // the last column index.
         while (right > left) {
             maskBitmap.getPixels(column, 0, 1, right, top, 1, verticalHeight);
             if (!Arrays.equals(emptyColumn, column)) {
@@ -463,13 +469,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             right--;
         }
         if (right <= left) {
-            right = imageWidth;
+            right = imageWidth - 1;
         }
 
-        // Width and height are end minus start, with no +1. Example: left 5 and right 94 give
-        // newWidth 89. Rows 10..69 give newHeight 59.
-        int newWidth = right - left;
-        int newHeight = bottom - top;
+        // Both ends are inclusive. Example: left 5 and right 94 give newWidth 90. Rows 10..69 give
+        // newHeight 60.
+        int newWidth = right - left + 1;
+        int newHeight = bottom - top + 1;
         Bitmap croppedBitmap = Bitmap.createBitmap(maskBitmap, left, top, newWidth, newHeight);
         // A second, pixel-level trim runs on the already cropped region. The result becomes
         // originalBitmap, which every filter, preview and texture below starts from.
@@ -1800,7 +1806,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Crops to the smallest box that holds a pixel whose ARGB value is not 0. An all-zero bitmap
-     * comes back at full size, because the defaults are 0, 0, width and height.
+     * comes back at full size, because the defaults are the first and last row and column.
      */
     public static Bitmap cropTransparentBorders(Bitmap bitmap) {
         int width = bitmap.getWidth();
@@ -1812,8 +1818,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         int left = 0;
         int top = 0;
-        int right = width;
-        int bottom = height;
+        int right = width - 1;
+        int bottom = height - 1;
 
         // Find left border
         for (int i = 0; i < bitmap.getWidth(); i++) {
@@ -1875,9 +1881,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
         }
 
-        // If a side has only one column or row of content, the width or height is 0. createBitmap
-        // throws for a width or height of 0.
-        return Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+        // right and bottom are inclusive, so a single column or row of content gives a size of 1.
+        return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
     @Override
@@ -1940,6 +1945,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     public void back(View view) {
         onBackPressed();
+    }
+
+    public void pickBackground(View view) {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 201);
     }
 
     /**
@@ -2006,6 +2015,20 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
 
     public class TextColorListener implements TextColorAdapter.OnTextColorClickListener {
+
+        @Override
+        public void onTextColorClick(View view, int position) {
+            if (stickerView.getCurrentSticker() instanceof TextSticker) {
+                currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
+                TextSticker text = currentTextSticker;
+
+                int color = getResources().getColor(((ColorItem) TextStyleData.getTextColors().get(position)).colorRes);
+                text.colorIndex = position;
+                text.textPaint.setColor(color);
+                currentTextSticker.updateText();
+                stickerView.invalidate();
+            }
+        }
     }
 
     /**

@@ -1,0 +1,5 @@
+package textstyle;
+
+// SKELETON: issue 3 writes the body.
+public class FontItem {
+}

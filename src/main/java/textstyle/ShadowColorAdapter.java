@@ -1,0 +1,40 @@
+package textstyle;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+// SKELETON: issue 3 writes the body.
+public class ShadowColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public int selectedPosition;
+    private final ArrayList<ColorItem> items;
+    private final OnColorSelectedListener listener;
+
+    public interface OnColorSelectedListener {
+        void onColorSelected(View view, int position);
+    }
+
+    public ShadowColorAdapter(ArrayList<ColorItem> items, Context context, OnColorSelectedListener listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
