@@ -18,14 +18,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private static Bitmap shown(ImageEditActivity editor) {
+        return ((BitmapDrawable) editor.mainImage.getDrawable()).getBitmap();
+    }
+
     @Test
     public void pickedPictureOpensEditorWithTrimmedSubject() throws Exception {
-        ImageEditActivity editor = Editor.open(Editor.subject());
-        Bitmap shown = ((BitmapDrawable) editor.mainImage.getDrawable()).getBitmap();
-        assertEquals(90, shown.getWidth());
-        assertEquals(60, shown.getHeight());
-        assertEquals(Color.RED, shown.getPixel(0, 0));
-        assertEquals(Color.RED, shown.getPixel(89, 59));
+        Bitmap subject = shown(Editor.open(Editor.subject()));
+        assertEquals(90, subject.getWidth());
+        assertEquals(60, subject.getHeight());
+        assertEquals(Color.RED, subject.getPixel(0, 0));
+        assertEquals(Color.RED, subject.getPixel(89, 59));
     }
 
     @Test
@@ -33,5 +36,26 @@ public class StartTest {
         ImageEraseActivity launcher = Editor.pick(null);
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void emptyPictureAndSingleRowOrColumnOpenTrimmed() throws Exception {
+        Bitmap empty = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap row = empty.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap column = empty.copy(Bitmap.Config.ARGB_8888, true);
+        for (int i = 3; i < 9; i++) {
+            row.setPixel(i + 10, 20, Color.BLUE);
+            column.setPixel(25, i + 10, Color.BLUE);
+        }
+        Bitmap whole = shown(Editor.open(empty));
+        assertEquals(40, whole.getWidth());
+        assertEquals(30, whole.getHeight());
+        Bitmap line = shown(Editor.open(row));
+        assertEquals(6, line.getWidth());
+        assertEquals(1, line.getHeight());
+        Bitmap bar = shown(Editor.open(column));
+        assertEquals(1, bar.getWidth());
+        assertEquals(6, bar.getHeight());
+        assertEquals(Color.BLUE, bar.getPixel(0, 5));
     }
 }
