@@ -3,12 +3,16 @@ package adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-// SKELETON: issue 4 writes the body.
+/**
+ * Adapter of the sticker picker's grid: one square picture per drawable id, in list order. The
+ * item id is the position.
+ */
 public class StickerGridAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<Integer> stickers;
@@ -35,6 +39,13 @@ public class StickerGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return new ImageView(context);
+        ImageView image = (ImageView) convertView;
+        if (image == null) {
+            image = new ImageView(context);
+            int size = (int) (72 * context.getResources().getDisplayMetrics().density);
+            image.setLayoutParams(new AbsListView.LayoutParams(size, size));
+        }
+        image.setImageResource(stickers.get(position));
+        return image;
     }
 }
