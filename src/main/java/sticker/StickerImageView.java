@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norbera.autocutout.Activity.ImageEditActivity;
+
 /**
  * An image sticker laid over the editor's frame. The view fills its parent but draws and takes
  * touches only on its picture: one finger moves it, two fingers zoom and rotate it. In edit mode
@@ -102,6 +104,8 @@ public class StickerImageView extends View {
                 return false;
             }
             setInEdit(true);
+            // The editor takes this sticker out of edit again on a frame touch and on Save.
+            ImageEditActivity.staticStickerView = this;
         }
         if (action == MotionEvent.ACTION_MOVE) {
             float x = lastX, y = lastY, distance = lastDistance, angle = lastAngle;
