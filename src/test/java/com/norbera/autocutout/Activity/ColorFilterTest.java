@@ -1,30 +1,100 @@
 package com.norbera.autocutout.Activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.norbera.autocutout.Editor;
+import com.norbera.autocutout.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.function.IntUnaryOperator;
+
 import filters.FilterRenderer;
 import filters.FilterTools;
 import filters.FilterTools.FilterType;
 
-import java.util.Arrays;
-
+import static colorfilter.ColorFilterGenerator.adjustColor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/** Job 2 (adjust sliders) and the colour filters of job 10, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorFilterTest {
+    private static final int PIXEL = Color.rgb(160, 100, 60);
     private final FilterRenderer renderer = new FilterRenderer(RuntimeEnvironment.getApplication());
+
+    @Test
+    public void labelShowsOnlyItsSliderWhoseFilterMovesAPixel() throws Exception {
+        ImageEditActivity editor = Editor.open(Editor.subject());
+        editor.adjustIcon.performClick();
+        assertEquals(View.VISIBLE, editor.adjustLayout.getVisibility());
+        TextView[] labels = {editor.brightnessLabel, editor.contrastLabel, editor.hueLabel,
+                editor.saturationLabel};
+        SeekBar[] bars = {editor.brightnessSeekBar, editor.contrastSeekBar, editor.hueSeekBar,
+                editor.saturationSeekBar};
+        int[] progress = {80, 90, 80, 10};
+        int[] moved = new int[4];
+        int accent = editor.getResources().getColor(R.color.colorAccent);
+        int primary = editor.getResources().getColor(R.color.colorPrimary);
+        for (int i = 0; i < 4; i++) {
+            labels[i].performClick();
+            for (int j = 0; j < 4; j++) {
+                assertEquals(i == j ? View.VISIBLE : View.GONE, bars[j].getVisibility());
+                assertEquals(i == j ? accent : primary, labels[j].getCurrentTextColor());
+            }
+            bars[i].setProgress(progress[i]);
+            shadowOf(bars[i]).getOnSeekBarChangeListener().onStopTrackingTouch(bars[i]);
+            moved[i] = through(editor.mainImage.getColorFilter(), PIXEL);
+            bars[i].setProgress(50);
+            assertNear(PIXEL, through(editor.mainImage.getColorFilter(), PIXEL));
+        }
+        assertArrayEquals(progress, new int[] {editor.brightnessProgress, editor.contrastProgress,
+                editor.hueProgress, editor.saturationProgress});
+        assertTrue(Color.red(moved[0]) > 160 && Color.blue(moved[0]) > 60); // brighter
+        assertTrue(Color.red(moved[1]) > 160 && Color.blue(moved[1]) < 60); // more contrast
+        assertTrue(Color.red(moved[2]) < 150 && Color.green(moved[2]) > 120); // towards yellow
+        assertTrue(Color.red(moved[3]) - Color.blue(moved[3]) < 50); // less saturated
+    }
+
+    @Test
+    public void adjustColorRules() {
+        int grey = through(adjustColor(0, 0, -50, 0), PIXEL);
+        assertEquals(Color.red(grey), Color.green(grey), 1);
+        assertEquals(Color.red(grey), Color.blue(grey), 1);
+        assertNear(Color.GREEN, through(adjustColor(0, 0, 0, 120), Color.RED));
+        assertNear(Color.GRAY, through(adjustColor(0, 0, 0, 77), Color.GRAY));
+        assertNear(Color.rgb(128, 128, 128), through(adjustColor(0, -100, 0, 0), PIXEL));
+    }
+
+    private static int through(ColorFilter filter, int colour) {
+        Bitmap target = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColor(colour);
+        paint.setColorFilter(filter);
+        new Canvas(target).drawPaint(paint);
+        return target.getPixel(0, 0);
+    }
+
+    private static void assertNear(int expected, int actual) {
+        for (int shift = 0; shift < 32; shift += 8) {
+            assertEquals(expected >> shift & 0xFF, actual >> shift & 0xFF, 3);
+        }
+    }
 
     @Test
     public void thumbnailShowsFilteredOriginalAndOnlyItsMark() throws Exception {
@@ -47,10 +117,7 @@ public class ColorFilterTest {
 
     @Test
     public void everyThumbnailFilterKeepsSizeAndAlphaAndOnlyThoseHaveOne() {
-        Bitmap picture = Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 35; i++) {
-            picture.setPixel(i % 7, i / 7, Color.argb(i * 7, 255 - i * 7, i * 3, 100 + i));
-        }
+        Bitmap picture = picture(7, 5, i -> Color.argb(i * 7, 255 - i * 7, i * 3, 100 + i));
         for (FilterType type : FilterType.values()) {
             if (type.ordinal() < FilterType.CONTRAST.ordinal() || type == FilterType.BRIGHTNESS
                     || type == FilterType.LOOKUP_AMATORKA) {
@@ -61,22 +128,17 @@ public class ColorFilterTest {
             assertEquals(7, out.getWidth());
             assertEquals(5, out.getHeight());
             for (int i = 0; i < 35; i++) {
-                assertEquals(type.name(), i * 7, Color.alpha(out.getPixel(i % 7, i / 7)));
+                assertEquals(type.name(), i * 7, pixels(out)[i] >>> 24);
             }
         }
     }
 
     @Test
     public void invertTwiceGivesBackAndGreyscaleHasEqualChannels() {
-        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 16; i++) {
-            picture.setPixel(i % 4, i / 4, Color.rgb(i * 16, 255 - i * 9, i * i));
-        }
+        Bitmap picture = picture(4, 4, i -> Color.rgb(i * 16, 255 - i * 9, i * i));
         assertTrue(filter(filter(picture, FilterType.INVERT), FilterType.INVERT).sameAs(picture));
-        assertEquals(Color.rgb(15, 135, 30), filter(picture, FilterType.INVERT).getPixel(3, 3));
-        Bitmap grey = filter(picture, FilterType.GRAYSCALE);
-        for (int i = 0; i < 16; i++) {
-            int pixel = grey.getPixel(i % 4, i / 4);
+        assertEquals(Color.rgb(15, 135, 30), pixels(filter(picture, FilterType.INVERT))[15]);
+        for (int pixel : pixels(filter(picture, FilterType.GRAYSCALE))) {
             assertEquals(Color.red(pixel), Color.green(pixel));
             assertEquals(Color.red(pixel), Color.blue(pixel));
         }
@@ -84,39 +146,43 @@ public class ColorFilterTest {
 
     @Test
     public void flatAreaHasNoEdgeAndKernelsKeepIt() {
-        Bitmap flat = Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888);
-        flat.eraseColor(Color.rgb(90, 140, 200));
-        Bitmap edges = filter(flat, FilterType.SOBEL_EDGE_DETECTION);
-        for (int i = 0; i < 36; i++) {
-            assertEquals(Color.BLACK, edges.getPixel(i % 6, i / 6));
+        int colour = Color.rgb(90, 140, 200);
+        Bitmap flat = picture(6, 6, i -> colour);
+        for (int pixel : pixels(filter(flat, FilterType.SOBEL_EDGE_DETECTION))) {
+            assertEquals(Color.BLACK, pixel);
         }
         assertTrue(filter(flat, FilterType.SHARPEN).sameAs(flat));
         assertTrue(filter(flat, FilterType.EMBOSS).sameAs(flat));
-        for (int y = 0; y < 6; y++) {
-            flat.setPixel(3, y, Color.WHITE);
-        }
-        edges = filter(flat, FilterType.SOBEL_EDGE_DETECTION);
-        assertEquals(Color.WHITE, edges.getPixel(2, 0));
-        assertEquals(Color.BLACK, edges.getPixel(0, 5));
+        Bitmap line = picture(6, 6, i -> i % 6 == 3 ? Color.WHITE : colour);
+        int[] edges = pixels(filter(line, FilterType.SOBEL_EDGE_DETECTION));
+        assertEquals(Color.WHITE, edges[2]);
+        assertEquals(Color.BLACK, edges[30]);
     }
 
     @Test
     public void vignetteDarkensCornersOnlyAndPosterizeKeepsFiveLevels() {
-        Bitmap picture = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.rgb(200, 150, 100));
-        Bitmap vignette = filter(picture, FilterType.VIGNETTE);
-        assertEquals(Color.rgb(200, 150, 100), vignette.getPixel(10, 5));
-        assertTrue(Color.red(vignette.getPixel(0, 0)) < 40);
-        for (int v = 0; v < 200; v++) {
-            picture.setPixel(v % 20, v / 20, Color.rgb(v, v + 55, 255 - v));
-        }
-        Bitmap levels = filter(picture, FilterType.POSTERIZE);
-        for (int v = 0; v < 200; v++) {
-            int pixel = levels.getPixel(v % 20, v / 20);
-            for (int channel : new int[] {Color.red(pixel), Color.green(pixel), Color.blue(pixel)}) {
-                assertTrue(channel + "", Arrays.asList(0, 64, 128, 191, 255).contains(channel));
+        int colour = Color.rgb(200, 150, 100);
+        int[] vignette = pixels(filter(picture(20, 10, i -> colour), FilterType.VIGNETTE));
+        assertEquals(colour, vignette[5 * 20 + 10]);
+        assertTrue(Color.red(vignette[0]) < 40);
+        Bitmap picture = picture(20, 10, v -> Color.rgb(v, v + 55, 255 - v));
+        for (int pixel : pixels(filter(picture, FilterType.POSTERIZE))) {
+            for (int shift = 0; shift < 24; shift += 8) {
+                assertTrue(Arrays.asList(0, 64, 128, 191, 255).contains(pixel >> shift & 0xFF));
             }
         }
+    }
+
+    private static Bitmap picture(int width, int height, IntUnaryOperator colour) {
+        int[] pixels = new int[width * height];
+        Arrays.setAll(pixels, colour);
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    private static int[] pixels(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return pixels;
     }
 
     private Bitmap filter(Bitmap bitmap, FilterType type) {
