@@ -2,7 +2,7 @@ package textstyle;
 
 import com.norbera.autocutout.Activity.ImageEditActivity;
 
-// SKELETON: issue 3 writes the body.
+/** Passes a pick in the font list on to the editor, which applies that font to the sticker. */
 public class FontClickListener {
     private final ImageEditActivity activity;
 

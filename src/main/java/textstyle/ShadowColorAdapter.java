@@ -8,9 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-// SKELETON: issue 3 writes the body.
+/** The shadow or neon colour list: round swatches, the one at selectedPosition ringed. */
 public class ShadowColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public int selectedPosition;
+    /** The highlighted item; -1 until a pick or a touched sticker sets it. */
+    public int selectedPosition = -1;
     private final ArrayList<ColorItem> items;
     private final OnColorSelectedListener listener;
 
@@ -25,12 +26,23 @@ public class ShadowColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(ColorItem.swatchView(parent)) {
         };
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                selectedPosition = holder.getBindingAdapterPosition();
+                notifyDataSetChanged();
+                listener.onColorSelected(view, selectedPosition);
+            }
+        });
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        holder.itemView.setBackground(items.get(position).swatch(holder.itemView.getContext(),
+                position == selectedPosition));
     }
 
     @Override
