@@ -1,31 +1,21 @@
 package blend;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.norbera.autocutout.R;
 
-import java.util.List;
+import adapter.BackgroundAdapter;
 
-// SKELETON: issue 6 writes the body.
-public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/**
+ * The texture thumbnails of the effects panel. Position n shows the texture that
+ * ImageEditActivity.loadBackgroundBitmap(n) loads, so the two lists must keep the same order.
+ */
+public class OverlayAdapter extends BackgroundAdapter {
 
     public OverlayAdapter(Context context) {
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
-        };
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    }
-
-    @Override
-    public int getItemCount() {
-        return 0;
+        super(context, new Integer[]{R.drawable.aaaaa7, R.drawable.aaaaa3, R.drawable.aaaaa2,
+                R.drawable.aaaaa4, R.drawable.aaaaa5, R.drawable.aaaaa6, R.drawable.aaaaa1,
+                R.drawable.aaaaa8, R.drawable.aaaaa9, R.drawable.aaaaa10, R.drawable.aaaaa11,
+                R.drawable.aaaaa12, R.drawable.aaaaa13, R.drawable.aaaaa14, R.drawable.aaaaa15});
     }
 }
