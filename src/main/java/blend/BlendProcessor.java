@@ -29,8 +29,8 @@ public class BlendProcessor {
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
-        // The subject is first drawn fully opaque, so the mode mixes colours only and no mode can
-        // change the alpha that the last step gives back.
+        // The subject is first drawn fully opaque, so every mode gives an opaque blend and the
+        // last step alone sets the alpha.
         paint.setColorFilter(new ColorMatrixColorFilter(new float[]{
                 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 255}));
         canvas.drawBitmap(subject, 0, 0, paint);
