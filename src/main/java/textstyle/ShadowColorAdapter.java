@@ -1,14 +1,17 @@
 package textstyle;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norbera.autocutout.R;
+
 import java.util.ArrayList;
 
-/** The shadow or neon colour list: round swatches, the one at selectedPosition ringed. */
+/** A colour list (shadow, neon or text): round swatches, the one at selectedPosition ringed. */
 public class ShadowColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** The highlighted item; -1 until a pick or a touched sticker sets it. */
     public int selectedPosition = -1;
@@ -26,9 +29,16 @@ public class ShadowColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(ColorItem.swatchView(parent)) {
+        float density = parent.getResources().getDisplayMetrics().density;
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(Math.round(36 * density),
+                Math.round(36 * density));
+        int margin = Math.round(6 * density);
+        params.setMargins(margin, margin, margin, margin);
+        View swatch = new View(parent.getContext());
+        swatch.setLayoutParams(params);
+        final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(swatch) {
         };
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        swatch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectedPosition = holder.getBindingAdapterPosition();
@@ -39,10 +49,17 @@ public class ShadowColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return holder;
     }
 
+    /** A round swatch of the item's colour, ringed in the accent colour when selected. */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        holder.itemView.setBackground(items.get(position).swatch(holder.itemView.getContext(),
-                position == selectedPosition));
+        Context context = holder.itemView.getContext();
+        boolean selected = position == selectedPosition;
+        GradientDrawable swatch = new GradientDrawable();
+        swatch.setShape(GradientDrawable.OVAL);
+        swatch.setColor(context.getColor(items.get(position).colorRes));
+        swatch.setStroke(Math.round((selected ? 3 : 1) * context.getResources().getDisplayMetrics().density),
+                context.getColor(selected ? R.color.colorAccent : R.color.colorPrimary));
+        holder.itemView.setBackground(swatch);
     }
 
     @Override
