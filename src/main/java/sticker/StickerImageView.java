@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.MotionEvent;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norbera.autocutout.Activity.ImageEditActivity;
+import com.norbera.autocutout.textdemonew.stickerview.StickerViewText;
 
 /**
  * An image sticker laid over the editor's frame. The view fills its parent but draws and takes
@@ -73,17 +73,7 @@ public class StickerImageView extends View {
     protected void onDraw(Canvas canvas) {
         canvas.drawBitmap(bitmap, matrix, null);
         if (inEdit) {
-            float[] c = corners();
-            paint.setColor(Color.WHITE);
-            for (int i = 0; i < 8; i += 2) {
-                canvas.drawLine(c[i], c[i + 1], c[(i + 2) % 8], c[(i + 3) % 8], paint);
-            }
-            paint.setColor(Color.RED);
-            canvas.drawCircle(c[0], c[1], handleRadius, paint);
-            paint.setColor(Color.WHITE);
-            float r = handleRadius / 2;
-            canvas.drawLine(c[0] - r, c[1] - r, c[0] + r, c[1] + r, paint);
-            canvas.drawLine(c[0] - r, c[1] + r, c[0] + r, c[1] - r, paint);
+            StickerViewText.drawFrame(canvas, corners(), handleRadius, paint);
         }
     }
 

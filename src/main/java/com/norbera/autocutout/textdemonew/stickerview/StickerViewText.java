@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +31,6 @@ public class StickerViewText extends View {
     private Sticker currentSticker;
     private OnStickerOperationListener listener;
     private boolean iconsShown = true;
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float handleRadius;
     private final int touchSlop;
@@ -71,9 +69,6 @@ public class StickerViewText extends View {
         float density = getResources().getDisplayMetrics().density;
         handleRadius = 12 * density;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(1.5f * density);
-        borderPaint.setColor(Color.WHITE);
         handlePaint.setStrokeWidth(2 * density);
     }
 
@@ -129,20 +124,21 @@ public class StickerViewText extends View {
         if (currentSticker == null || !iconsShown) {
             return;
         }
-        float[] c = currentSticker.getCorners();
-        Path border = new Path();
-        border.moveTo(c[0], c[1]);
-        for (int i = 2; i < 8; i += 2) {
-            border.lineTo(c[i], c[i + 1]);
+        drawFrame(canvas, currentSticker.getCorners(), handleRadius, handlePaint);
+    }
+
+    /** Draws a white border through the four corners and the delete handle at the first one. */
+    public static void drawFrame(Canvas canvas, float[] c, float handleRadius, Paint paint) {
+        paint.setColor(Color.WHITE);
+        for (int i = 0; i < 8; i += 2) {
+            canvas.drawLine(c[i], c[i + 1], c[(i + 2) % 8], c[(i + 3) % 8], paint);
         }
-        border.close();
-        canvas.drawPath(border, borderPaint);
-        handlePaint.setColor(Color.RED);
-        canvas.drawCircle(c[0], c[1], handleRadius, handlePaint);
-        handlePaint.setColor(Color.WHITE);
+        paint.setColor(Color.RED);
+        canvas.drawCircle(c[0], c[1], handleRadius, paint);
+        paint.setColor(Color.WHITE);
         float arm = handleRadius / 2;
-        canvas.drawLine(c[0] - arm, c[1] - arm, c[0] + arm, c[1] + arm, handlePaint);
-        canvas.drawLine(c[0] - arm, c[1] + arm, c[0] + arm, c[1] - arm, handlePaint);
+        canvas.drawLine(c[0] - arm, c[1] - arm, c[0] + arm, c[1] + arm, paint);
+        canvas.drawLine(c[0] - arm, c[1] + arm, c[0] + arm, c[1] - arm, paint);
     }
 
     private boolean onDeleteHandle(float x, float y) {
