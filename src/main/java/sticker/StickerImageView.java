@@ -17,7 +17,8 @@ import com.norbera.autocutout.textdemonew.stickerview.StickerViewText;
  * An image sticker laid over the editor's frame. The view fills its parent but draws and takes
  * touches only on its picture: one finger moves it, two fingers zoom and rotate it. In edit mode
  * a border and a delete handle (at the picture's top-left corner) are drawn around it; a touch
- * on the handle removes the view from its parent.
+ * on the handle removes the view from its parent. A touch on the picture puts it into edit and
+ * takes the other stickers of its parent out of edit.
  */
 public class StickerImageView extends View {
     private final Matrix matrix = new Matrix();
@@ -92,6 +93,12 @@ public class StickerImageView extends View {
             inverse.mapPoints(p);
             if (p[0] < 0 || p[1] < 0 || p[0] > bitmap.getWidth() || p[1] > bitmap.getHeight()) {
                 return false;
+            }
+            ViewGroup parent = (ViewGroup) getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                if (parent.getChildAt(i) instanceof StickerImageView) {
+                    ((StickerImageView) parent.getChildAt(i)).setInEdit(false);
+                }
             }
             setInEdit(true);
             // The editor takes this sticker out of edit again on a frame touch and on Save.

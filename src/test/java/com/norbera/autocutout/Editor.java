@@ -1,5 +1,6 @@
 package com.norbera.autocutout;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,8 +38,12 @@ public final class Editor {
         return bitmap;
     }
 
-    /** Returns the launcher after the picker answered with the picture, or with nothing if null. */
+    /**
+     * Returns the launcher, given the storage permission as a user would, after the picker
+     * answered with the picture, or with nothing if null.
+     */
     public static ImageEraseActivity pick(Bitmap picture) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ImageEraseActivity launcher = Robolectric.buildActivity(ImageEraseActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(launcher);
         Intent ask = shadow.getNextStartedActivity();

@@ -356,13 +356,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             StickerViewText stickerViewText = this.stickerView;
             TextSticker text = new TextSticker(this);
             text.text = currentText;
-            text.updateText();
             // Font index 10 is recorded on the sticker so the font list can highlight it on
             // touch-down. It must match the index used to load the typeface on the next line.
             int currentTextStyle=10;
             Typeface typeface = Typeface.createFromAsset(getAssets(), TextStyleData.fonts[10]);
             text.fontIndex = currentTextStyle;
             text.textPaint.setTypeface(typeface);
+            text.updateText();
             stickerViewText.addSticker(text);
             this.stickerView.refresh();
         }

@@ -1,6 +1,8 @@
 package com.norbera.autocutout.Activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -11,20 +13,38 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The launcher. It asks for a picture (a cut-out with a transparent background, or any picture),
+ * The launcher. It asks for the storage permission that Save needs when it is not granted, then,
+ * whatever the answer, for a picture (a cut-out with a transparent background, or any picture),
  * decodes it into erasedBitmap and opens ImageEditActivity. A cancelled pick, or a file that does
  * not decode, opens nothing.
  */
 public class ImageEraseActivity extends AppCompatActivity {
     public static final int PICK_IMAGE = 100;
+    public static final int ASK_STORAGE = 101;
     public static Bitmap erasedBitmap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE);
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                pickImage();
+            } else {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ASK_STORAGE);
+            }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == ASK_STORAGE) {
+            pickImage();
+        }
+    }
+
+    private void pickImage() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE);
     }
 
     @Override

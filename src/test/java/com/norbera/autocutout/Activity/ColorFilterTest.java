@@ -47,6 +47,9 @@ public class ColorFilterTest {
                 editor.saturationLabel};
         SeekBar[] bars = {editor.brightnessSeekBar, editor.contrastSeekBar, editor.hueSeekBar,
                 editor.saturationSeekBar};
+        for (SeekBar bar : bars) {
+            assertEquals(View.GONE, bar.getVisibility());
+        }
         int[] progress = {80, 90, 80, 10};
         int[] moved = new int[4];
         int accent = editor.getResources().getColor(R.color.colorAccent);

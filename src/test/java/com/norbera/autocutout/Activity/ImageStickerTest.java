@@ -2,8 +2,10 @@ package com.norbera.autocutout.Activity;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import common.ImageHolder;
 import sticker.StickerImageView;
 
 import static android.view.MotionEvent.*;
@@ -106,6 +109,34 @@ public class ImageStickerTest {
         touch(frame, ACTION_DOWN, c[0], c[1]);
         assertNull(s[0].getParent());
         assertSame(frame, s[1].getParent());
+    }
+
+    @Test
+    public void saveAfterTouchingEachStickerIntoEditWritesNoBorderOrHandle() throws Exception {
+        StickerImageView[] s = pickTwo();
+        View frame = editor.mainFrame;
+        float[] c = corner(s[1]);
+        float x = c[0] + c[2] / 2;
+        float y = c[1] + c[2] / 2;
+        touch(frame, ACTION_DOWN, x, y);
+        touch(frame, ACTION_MOVE, x + c[2], y);
+        touch(frame, ACTION_DOWN, x, y);
+        assertFalse(drawn(s[1], x + c[2] / 2, c[1]));
+        touch(frame, ACTION_DOWN, x + c[2], y);
+        touch(frame, ACTION_DOWN, 1, 1);
+        editor.backgroundPreview.setImageResource(R.drawable.xbg3);
+        editor.textIcon.performClick();
+        RectF text = editor.stickerView.getCurrentSticker().getBounds();
+        editor.saveButton.performClick();
+        Bitmap saved = BitmapFactory.decodeFile(ImageHolder.path);
+        // Inside each delete handle and on each top border, over the blue backdrop of xbg3.
+        float[] xy = {c[0] - 9, c[1], c[0] + c[2] / 4, c[1], c[0] + c[2] - 9, c[1],
+                c[0] + c[2] * 5 / 4, c[1], text.left - 9, text.top};
+        for (int i = 0; i < xy.length; i += 2) {
+            int pixel = saved.getPixel((int) xy[i], (int) xy[i + 1]);
+            assertEquals(0x9d, Color.red(pixel), 10);
+            assertEquals(0xf2, Color.blue(pixel), 10);
+        }
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.norbera.autocutout.Activity;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -8,9 +11,13 @@ import com.norbera.autocutout.Editor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +43,20 @@ public class StartTest {
         ImageEraseActivity launcher = Editor.pick(null);
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void withoutStorageLauncherAsksAndOpensPickerWhateverTheAnswer() {
+        ImageEraseActivity launcher = Robolectric.buildActivity(ImageEraseActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(launcher);
+        // Only the system's permission screen opens until the answer comes.
+        assertNotEquals(Intent.ACTION_GET_CONTENT, shadow.getNextStartedActivity().getAction());
+        assertNull(shadow.getNextStartedActivity());
+        ShadowActivity.PermissionsRequest ask = shadow.getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ask.requestedPermissions);
+        launcher.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Intent.ACTION_GET_CONTENT, shadow.getNextStartedActivity().getAction());
     }
 
     @Test

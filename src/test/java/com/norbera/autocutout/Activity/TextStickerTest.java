@@ -54,6 +54,11 @@ public class TextStickerTest {
         assertEquals(View.VISIBLE, editor.textOptions.getVisibility());
         assertEquals("Double taps to edit !", sticker.text);
         assertEquals(10, sticker.fontIndex);
+        assertTrue(sticker.getBounds().width() > sticker.textPaint.measureText(sticker.text));
+        int[] at = new int[2];
+        editor.stickerView.getLocationInWindow(at);
+        int backdrop = drawn(editor.getWindow().getDecorView()).getPixel(at[0] + 1, at[1] + (int) cy);
+        assertTrue(Color.luminance(backdrop) < 0.1);
         assertEquals(editor.stickerView.getWidth() / 2f, cx, 1);
         assertEquals(editor.stickerView.getHeight() / 2f, cy, 1);
         editor.textIcon.performClick();
@@ -155,9 +160,9 @@ public class TextStickerTest {
     @Test
     public void deleteHandleRemovesStickerAndHiddenIconsAreNeitherDrawnNorTouchable() {
         RectF bounds = sticker.getBounds();
-        assertEquals(Color.RED, drawn().getPixel((int) bounds.left - 7, (int) bounds.top));
+        assertEquals(Color.RED, drawn(editor.stickerView).getPixel((int) bounds.left - 7, (int) bounds.top));
         editor.stickerView.hideIcons();
-        assertEquals(0, drawn().getPixel((int) bounds.left - 7, (int) bounds.top));
+        assertEquals(0, drawn(editor.stickerView).getPixel((int) bounds.left - 7, (int) bounds.top));
         assertFalse(touch(MotionEvent.ACTION_DOWN, 0, bounds.left - 7, bounds.top));
         editor.stickerView.showIcons();
         touch(MotionEvent.ACTION_DOWN, 100, bounds.left - 7, bounds.top);
@@ -166,10 +171,9 @@ public class TextStickerTest {
         assertNull(editor.stickerView.getCurrentSticker());
     }
 
-    private Bitmap drawn() {
-        Bitmap bitmap = Bitmap.createBitmap(editor.stickerView.getWidth(), editor.stickerView.getHeight(),
-                Bitmap.Config.ARGB_8888);
-        editor.stickerView.draw(new Canvas(bitmap));
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         return bitmap;
     }
 
@@ -186,6 +190,9 @@ public class TextStickerTest {
     private void answer(String text, int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.findViewById(R.id.btn_no).getHeight() >= 40);
+        assertTrue(dialog.findViewById(R.id.btn_yes).getHeight() >= 40);
         ((EditText) dialog.findViewById(R.id.edtQuote)).setText(text);
         dialog.findViewById(button).performClick();
         assertFalse(dialog.isShowing());
