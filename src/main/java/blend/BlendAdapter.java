@@ -1,6 +1,7 @@
 package blend;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -30,10 +31,15 @@ public class BlendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BlendFilter filter = filters.get(position);
+        final BlendFilter filter = filters.get(position);
         TextView label = (TextView) holder.itemView;
         label.setText(filter.name);
-        label.setOnClickListener(view -> processor.applyFilter(filter));
+        label.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                processor.applyFilter(filter);
+            }
+        });
     }
 
     @Override

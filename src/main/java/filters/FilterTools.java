@@ -54,28 +54,47 @@ public class FilterTools {
                         0, 0, 0, 1, 0});
             case VIGNETTE:
                 // Full light up to 40% of the way from the centre to a corner, black at a corner.
-                return pixels((pixel, x, y, width, height) -> {
-                    double distance = Math.hypot(x + 0.5 - width / 2.0, y + 0.5 - height / 2.0)
-                            / Math.hypot(width / 2.0, height / 2.0);
-                    double light = Math.min(1, (1 - distance) / 0.6);
-                    return channels(pixel, value -> (int) (value * light));
+                return pixels(new PixelMap() {
+                    @Override
+                    public int map(int pixel, int x, int y, int width, int height) {
+                        double distance = Math.hypot(x + 0.5 - width / 2.0, y + 0.5 - height / 2.0)
+                                / Math.hypot(width / 2.0, height / 2.0);
+                        final double light = Math.min(1, (1 - distance) / 0.6);
+                        return channels(pixel, new IntUnaryOperator() {
+                            @Override
+                            public int applyAsInt(int value) {
+                                return (int) (value * light);
+                            }
+                        });
+                    }
                 });
             case TONE_CURVE:
                 // An S curve: darker shadows, lighter highlights, ends and middle in place.
-                return curve(value -> {
-                    double t = value / 255.0;
-                    return t + 0.5 * (t * t * (3 - 2 * t) - t);
+                return curve(new IntToDoubleFunction() {
+                    @Override
+                    public double applyAsDouble(int value) {
+                        double t = value / 255.0;
+                        return t + 0.5 * (t * t * (3 - 2 * t) - t);
+                    }
                 });
             case SOBEL_EDGE_DETECTION:
                 // The strength of the change in luminance round each pixel, white on black.
-                return (pixels, width, height) -> {
-                    int[] grey = greyscale().apply(pixels, width, height);
-                    return pixels((pixel, x, y, w, h) -> {
-                        float across = convolve(grey, x, y, w, h, -1, 0, 1, -2, 0, 2, -1, 0, 1)[0];
-                        float down = convolve(grey, x, y, w, h, -1, -2, -1, 0, 0, 0, 1, 2, 1)[0];
-                        int edge = clamp(Math.hypot(across, down));
-                        return Color.rgb(edge, edge, edge);
-                    }).apply(grey, width, height);
+                return new Filter() {
+                    @Override
+                    public int[] apply(int[] pixels, int width, int height) {
+                        final int[] grey = greyscale().apply(pixels, width, height);
+                        return pixels(new PixelMap() {
+                            @Override
+                            public int map(int pixel, int x, int y, int w, int h) {
+                                float across = convolve(grey, x, y, w, h,
+                                        -1, 0, 1, -2, 0, 2, -1, 0, 1)[0];
+                                float down = convolve(grey, x, y, w, h,
+                                        -1, -2, -1, 0, 0, 0, 1, 2, 1)[0];
+                                int edge = clamp(Math.hypot(across, down));
+                                return Color.rgb(edge, edge, edge);
+                            }
+                        }).apply(grey, width, height);
+                    }
                 };
             case SHARPEN:
                 return kernel(0, -1, 0, -1, 5, -1, 0, -1, 0);
@@ -86,7 +105,12 @@ public class FilterTools {
                 return group(createFilter(FilterType.CONTRAST), greyscale());
             case POSTERIZE:
                 // Five levels a channel: 0, 64, 128, 191, 255.
-                return curve(value -> Math.round(value / 255.0 * 4) / 4.0);
+                return curve(new IntToDoubleFunction() {
+                    @Override
+                    public double applyAsDouble(int value) {
+                        return Math.round(value / 255.0 * 4) / 4.0;
+                    }
+                });
             case INVERT:
                 return matrix(new float[] {
                         -1, 0, 0, 0, 255,
@@ -95,28 +119,43 @@ public class FilterTools {
                         0, 0, 0, 1, 0});
             case HUE:
                 // Turns the hue by 90 degrees.
-                return pixels((pixel, x, y, width, height) -> {
-                    float[] hsv = new float[3];
-                    Color.colorToHSV(pixel, hsv);
-                    hsv[0] = (hsv[0] + 90) % 360;
-                    return Color.HSVToColor(hsv);
+                return pixels(new PixelMap() {
+                    @Override
+                    public int map(int pixel, int x, int y, int width, int height) {
+                        float[] hsv = new float[3];
+                        Color.colorToHSV(pixel, hsv);
+                        hsv[0] = (hsv[0] + 90) % 360;
+                        return Color.HSVToColor(hsv);
+                    }
                 });
             case MONOCHROME:
                 // The luminance overlaid on a warm brown: mid-grey becomes the brown itself.
-                return group(greyscale(), pixels((pixel, x, y, width, height) -> {
-                    float light = Color.red(pixel) / 255f;
-                    return Color.rgb(overlay(light, 0.6f), overlay(light, 0.45f),
-                            overlay(light, 0.3f));
+                return group(greyscale(), pixels(new PixelMap() {
+                    @Override
+                    public int map(int pixel, int x, int y, int width, int height) {
+                        float light = Color.red(pixel) / 255f;
+                        return Color.rgb(overlay(light, 0.6f), overlay(light, 0.45f),
+                                overlay(light, 0.3f));
+                    }
                 }));
             case EMBOSS:
                 return kernel(-2, -1, 0, -1, 1, 1, 0, 1, 2);
             case HIGHLIGHT_SHADOW:
                 // Lifts the shadows and lowers the highlights by the same amount on each channel.
-                return pixels((pixel, x, y, width, height) -> {
-                    float light = luminance(pixel) / 255f;
-                    float dark = 1 - light;
-                    float change = 255 * (0.6f * light * dark * dark - 0.4f * light * light * dark);
-                    return channels(pixel, value -> clamp(value + change));
+                return pixels(new PixelMap() {
+                    @Override
+                    public int map(int pixel, int x, int y, int width, int height) {
+                        float light = luminance(pixel) / 255f;
+                        float dark = 1 - light;
+                        final float change = 255
+                                * (0.6f * light * dark * dark - 0.4f * light * light * dark);
+                        return channels(pixel, new IntUnaryOperator() {
+                            @Override
+                            public int applyAsInt(int value) {
+                                return clamp(value + change);
+                            }
+                        });
+                    }
                 });
             default:
                 throw new IllegalArgumentException("No filter for " + type);
@@ -129,44 +168,64 @@ public class FilterTools {
         return matrix(matrix.getArray());
     }
 
-    private static Filter group(Filter... filters) {
-        return (pixels, width, height) -> {
-            for (Filter filter : filters) {
-                pixels = filter.apply(pixels, width, height);
+    private static Filter group(final Filter... filters) {
+        return new Filter() {
+            @Override
+            public int[] apply(int[] pixels, int width, int height) {
+                for (Filter filter : filters) {
+                    pixels = filter.apply(pixels, width, height);
+                }
+                return pixels;
             }
-            return pixels;
         };
     }
 
     /** The colour rows of a 4 x 5 ColorMatrix array: sums of red, green, blue and an offset. */
-    private static Filter matrix(float[] m) {
-        return pixels((pixel, x, y, width, height) -> {
-            int[] rgb = {Color.red(pixel), Color.green(pixel), Color.blue(pixel)};
-            int[] out = new int[3];
-            for (int row = 0; row < 3; row++) {
-                int at = row * 5;
-                out[row] = clamp(m[at] * rgb[0] + m[at + 1] * rgb[1] + m[at + 2] * rgb[2]
-                        + m[at + 4]);
+    private static Filter matrix(final float[] m) {
+        return pixels(new PixelMap() {
+            @Override
+            public int map(int pixel, int x, int y, int width, int height) {
+                int[] rgb = {Color.red(pixel), Color.green(pixel), Color.blue(pixel)};
+                int[] out = new int[3];
+                for (int row = 0; row < 3; row++) {
+                    int at = row * 5;
+                    out[row] = clamp(m[at] * rgb[0] + m[at + 1] * rgb[1] + m[at + 2] * rgb[2]
+                            + m[at + 4]);
+                }
+                return Color.rgb(out[0], out[1], out[2]);
             }
-            return Color.rgb(out[0], out[1], out[2]);
         });
     }
 
     /** The same curve from 0..255 to 0..1 on each channel. */
     private static Filter curve(IntToDoubleFunction curve) {
-        int[] table = new int[256];
+        final int[] table = new int[256];
         for (int value = 0; value < 256; value++) {
             table[value] = clamp(255 * curve.applyAsDouble(value));
         }
-        return pixels((pixel, x, y, width, height) -> channels(pixel, value -> table[value]));
+        return pixels(new PixelMap() {
+            @Override
+            public int map(int pixel, int x, int y, int width, int height) {
+                return Color.rgb(table[Color.red(pixel)], table[Color.green(pixel)],
+                        table[Color.blue(pixel)]);
+            }
+        });
     }
 
     /** A 3 x 3 kernel, row by row, on each channel. */
-    private static Filter kernel(float... k) {
-        return (pixels, width, height) -> pixels((pixel, x, y, w, h) -> {
-            float[] sum = convolve(pixels, x, y, w, h, k);
-            return Color.rgb(clamp(sum[0]), clamp(sum[1]), clamp(sum[2]));
-        }).apply(pixels, width, height);
+    private static Filter kernel(final float... k) {
+        return new Filter() {
+            @Override
+            public int[] apply(final int[] pixels, int width, int height) {
+                return pixels(new PixelMap() {
+                    @Override
+                    public int map(int pixel, int x, int y, int w, int h) {
+                        float[] sum = convolve(pixels, x, y, w, h, k);
+                        return Color.rgb(clamp(sum[0]), clamp(sum[1]), clamp(sum[2]));
+                    }
+                }).apply(pixels, width, height);
+            }
+        };
     }
 
     /** Red, green and blue sums of the kernel round x, y; the border pixels repeat outwards. */
@@ -183,13 +242,16 @@ public class FilterTools {
         return sum;
     }
 
-    private static Filter pixels(PixelMap map) {
-        return (pixels, width, height) -> {
-            int[] out = new int[pixels.length];
-            for (int i = 0; i < pixels.length; i++) {
-                out[i] = map.map(pixels[i], i % width, i / width, width, height);
+    private static Filter pixels(final PixelMap map) {
+        return new Filter() {
+            @Override
+            public int[] apply(int[] pixels, int width, int height) {
+                int[] out = new int[pixels.length];
+                for (int i = 0; i < pixels.length; i++) {
+                    out[i] = map.map(pixels[i], i % width, i / width, width, height);
+                }
+                return out;
             }
-            return out;
         };
     }
 

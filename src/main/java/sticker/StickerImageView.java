@@ -28,7 +28,10 @@ public class StickerImageView extends View {
     private boolean inEdit;
     private OperationListener operationListener;
     /** Centre, spread and angle (degrees) of the fingers at the last touch event. */
-    private float lastX, lastY, lastDistance, lastAngle;
+    private float lastX;
+    private float lastY;
+    private float lastDistance;
+    private float lastAngle;
 
     public interface OperationListener {
     }
@@ -105,7 +108,10 @@ public class StickerImageView extends View {
             ImageEditActivity.staticStickerView = this;
         }
         if (action == MotionEvent.ACTION_MOVE) {
-            float x = lastX, y = lastY, distance = lastDistance, angle = lastAngle;
+            float x = lastX;
+            float y = lastY;
+            float distance = lastDistance;
+            float angle = lastAngle;
             if (remember(event, -1)) {
                 matrix.postScale(lastDistance / distance, lastDistance / distance, x, y);
                 matrix.postRotate(lastAngle - angle, x, y);
@@ -130,7 +136,8 @@ public class StickerImageView extends View {
             lastY = event.getY(a);
             return false;
         }
-        float dx = event.getX(b) - event.getX(a), dy = event.getY(b) - event.getY(a);
+        float dx = event.getX(b) - event.getX(a);
+        float dy = event.getY(b) - event.getY(a);
         lastX = event.getX(a) + dx / 2;
         lastY = event.getY(a) + dy / 2;
         lastDistance = (float) Math.hypot(dx, dy);

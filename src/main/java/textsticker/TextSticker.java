@@ -30,7 +30,7 @@ public class TextSticker extends Sticker {
     public TextSticker(Context context) {
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24,
                 context.getResources().getDisplayMetrics()));
-        textPaint.setColor(context.getColor(TextStyleData.getTextColors().get(0).colorRes));
+        textPaint.setColor(context.getResources().getColor(TextStyleData.getTextColors().get(0).colorRes));
         updateText();
     }
 

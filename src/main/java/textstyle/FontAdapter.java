@@ -54,8 +54,8 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         sample.setTypeface(items.get(position).typeface);
         boolean selected = position == selectedPosition;
         Context context = sample.getContext();
-        sample.setBackgroundColor(selected ? context.getColor(R.color.colorAccent) : Color.TRANSPARENT);
-        sample.setTextColor(selected ? Color.WHITE : context.getColor(R.color.colorPrimary));
+        sample.setBackgroundColor(selected ? context.getResources().getColor(R.color.colorAccent) : Color.TRANSPARENT);
+        sample.setTextColor(selected ? Color.WHITE : context.getResources().getColor(R.color.colorPrimary));
     }
 
     @Override

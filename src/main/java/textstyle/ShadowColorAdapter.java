@@ -56,9 +56,9 @@ public class ShadowColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean selected = position == selectedPosition;
         GradientDrawable swatch = new GradientDrawable();
         swatch.setShape(GradientDrawable.OVAL);
-        swatch.setColor(context.getColor(items.get(position).colorRes));
+        swatch.setColor(context.getResources().getColor(items.get(position).colorRes));
         swatch.setStroke(Math.round((selected ? 3 : 1) * context.getResources().getDisplayMetrics().density),
-                context.getColor(selected ? R.color.colorAccent : R.color.colorPrimary));
+                context.getResources().getColor(selected ? R.color.colorAccent : R.color.colorPrimary));
         holder.itemView.setBackground(swatch);
     }
 

@@ -12,7 +12,12 @@ public class TextColorAdapter extends ShadowColorAdapter {
         void onTextColorClick(View view, int position);
     }
 
-    public TextColorAdapter(ArrayList<ColorItem> items, Context context, OnTextColorClickListener listener) {
-        super(items, context, listener::onTextColorClick);
+    public TextColorAdapter(ArrayList<ColorItem> items, Context context, final OnTextColorClickListener listener) {
+        super(items, context, new OnColorSelectedListener() {
+            @Override
+            public void onColorSelected(View view, int position) {
+                listener.onTextColorClick(view, position);
+            }
+        });
     }
 }

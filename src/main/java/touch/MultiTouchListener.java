@@ -10,7 +10,9 @@ import android.view.View;
  */
 public class MultiTouchListener implements View.OnTouchListener {
     /** Where the moving finger is anchored, and the spread of two fingers, in frame coordinates. */
-    private float anchorX, anchorY, anchorDistance;
+    private float anchorX;
+    private float anchorY;
+    private float anchorDistance;
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {

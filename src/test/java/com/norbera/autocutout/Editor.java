@@ -38,20 +38,25 @@ public final class Editor {
         return bitmap;
     }
 
+    /** Returns the launcher after the picker answered with the picture. */
+    public static ImageEraseActivity pick(Bitmap picture) throws IOException {
+        return pick(Uri.fromFile(png(picture)));
+    }
+
     /**
      * Returns the launcher, given the storage permission as a user would, after the picker
-     * answered with the picture, or with nothing if null.
+     * answered with the picked file, or with nothing if null.
      */
-    public static ImageEraseActivity pick(Bitmap picture) throws IOException {
+    public static ImageEraseActivity pick(Uri picked) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ImageEraseActivity launcher = Robolectric.buildActivity(ImageEraseActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(launcher);
         Intent ask = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, ask.getAction());
-        if (picture == null) {
+        if (picked == null) {
             shadow.receiveResult(ask, Activity.RESULT_CANCELED, null);
         } else {
-            shadow.receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(picture))));
+            shadow.receiveResult(ask, Activity.RESULT_OK, new Intent().setData(picked));
         }
         return launcher;
     }

@@ -3,6 +3,7 @@ package com.norbera.autocutout.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,11 +26,15 @@ public class ActShareImage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_share_image);
         ((ImageView) findViewById(R.id.share_image)).setImageBitmap(ImageHolder.bitmap);
-        findViewById(R.id.share).setOnClickListener(view -> {
-            Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
-            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(ImageHolder.path));
-            share.putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(Intent.createChooser(share, "Share image"));
+        findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
+                Uri uri = FileProvider.getUriForFile(ActShareImage.this, getPackageName() + ".fileprovider",
+                        new File(ImageHolder.path));
+                share.putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(share, "Share image"));
+            }
         });
     }
 }

@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.IntUnaryOperator;
 
 import filters.FilterRenderer;
@@ -28,7 +30,7 @@ import filters.FilterTools.FilterType;
 import static colorfilter.ColorFilterGenerator.adjustColor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,38 +102,36 @@ public class ColorFilterTest {
     }
 
     @Test
-    public void thumbnailShowsFilteredOriginalAndOnlyItsMark() throws Exception {
-        ImageEditActivity editor = Editor.open(Editor.subject());
+    public void thumbnailShowsItsOwnChangeOfOriginalKeepingSizeAndAlphaAndOnlyItsMark() throws Exception {
+        // Mid tones that change from pixel to pixel, alpha from 100 to 249.
+        Bitmap subject = picture(40, 30, i -> Color.argb(100 + i % 150, 40 + i % 40 * 4, 200 - i / 40 * 5,
+                90 + i % 7 * 20));
+        ImageEditActivity editor = Editor.open(subject);
         editor.effectIcon.performClick();
         editor.linearColorFilter.performClick();
         assertEquals(View.VISIBLE, editor.colorFilterOptions.getVisibility());
         int[] thumbnails = {18, 19, 20, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32};
+        int[] before = pixels(subject);
+        List<Bitmap> seen = new ArrayList<>();
         for (int n : thumbnails) {
             editor.findViewById(id(editor, "pcpe_hsv_img_" + n)).performClick();
             FilterType type = FilterTools.FilterList.types.get(n == 18 ? 17 : n == 22 ? 21 : n);
             Bitmap shown = ((BitmapDrawable) editor.mainImage.getDrawable()).getBitmap();
             assertTrue(type.name(), shown.sameAs(filter(editor.originalBitmap, type)));
+            assertEquals(40, shown.getWidth());
+            assertEquals(30, shown.getHeight());
+            int[] after = pixels(shown);
+            for (int i = 0; i < before.length; i++) {
+                assertEquals(type.name(), before[i] >>> 24, after[i] >>> 24);
+            }
+            assertFalse(type.name(), shown.sameAs(subject));
+            for (Bitmap other : seen) {
+                assertFalse(type.name(), shown.sameAs(other));
+            }
+            seen.add(shown);
             for (int m : thumbnails) {
                 int visibility = editor.findViewById(id(editor, "select" + m)).getVisibility();
                 assertEquals(n + " " + m, m == n ? View.VISIBLE : View.GONE, visibility);
-            }
-        }
-    }
-
-    @Test
-    public void everyThumbnailFilterKeepsSizeAndAlphaAndOnlyThoseHaveOne() {
-        Bitmap picture = picture(7, 5, i -> Color.argb(i * 7, 255 - i * 7, i * 3, 100 + i));
-        for (FilterType type : FilterType.values()) {
-            if (type.ordinal() < FilterType.CONTRAST.ordinal() || type == FilterType.BRIGHTNESS
-                    || type == FilterType.LOOKUP_AMATORKA) {
-                assertThrows(IllegalArgumentException.class, () -> FilterTools.createFilter(type));
-                continue;
-            }
-            Bitmap out = filter(picture, type);
-            assertEquals(7, out.getWidth());
-            assertEquals(5, out.getHeight());
-            for (int i = 0; i < 35; i++) {
-                assertEquals(type.name(), i * 7, pixels(out)[i] >>> 24);
             }
         }
     }

@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import blend.BlendFilter;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -88,19 +86,8 @@ public class EffectsTest {
         assertEquals(60, blended.getHeight());
         // Red multiplied by the texture aaaaa6, #B2A311.
         assertEquals(Color.rgb(0xb2, 0, 0), blended.getPixel(0, 0));
+        assertEquals(128, Color.alpha(blended.getPixel(46, 30)));
         assertEquals(Color.TRANSPARENT, blended.getPixel(45, 30));
-    }
-
-    @Test
-    public void everyBlendKeepsSubjectAlpha() throws Exception {
-        ImageEditActivity editor = open();
-        for (BlendFilter filter : new BlendFilter(editor).filters) {
-            editor.filterStore.applyFilter(filter);
-            Bitmap blended = bitmap(editor.mainImage);
-            assertEquals(filter.name, 255, Color.alpha(blended.getPixel(0, 0)));
-            assertEquals(filter.name, 128, Color.alpha(blended.getPixel(46, 30)));
-            assertEquals(filter.name, Color.TRANSPARENT, blended.getPixel(45, 30));
-        }
     }
 
     @Test

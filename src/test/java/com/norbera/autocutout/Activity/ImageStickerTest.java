@@ -25,7 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import common.ImageHolder;
 import sticker.StickerImageView;
 
-import static android.view.MotionEvent.*;
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_POINTER_DOWN;
+import static android.view.MotionEvent.ACTION_POINTER_UP;
+import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -97,7 +101,8 @@ public class ImageStickerTest {
         StickerImageView[] s = pickTwo();
         View frame = editor.mainFrame;
         float[] c = corner(s[1]);
-        float x = c[0] + c[2] / 2, y = c[1] + c[2] / 2;
+        float x = c[0] + c[2] / 2;
+        float y = c[1] + c[2] / 2;
         touch(frame, ACTION_DOWN, x, y);
         touch(frame, ACTION_MOVE, x + c[2], y);
         touch(frame, ACTION_UP, x + c[2], y);
@@ -144,11 +149,12 @@ public class ImageStickerTest {
         StickerImageView s = pickTwo()[1];
         View frame = editor.mainFrame;
         float[] c = corner(s);
-        float x = c[0] + c[2] / 2, y = c[1] + c[2] / 2;
+        float x = c[0] + c[2] / 2;
+        float y = c[1] + c[2] / 2;
         touch(frame, ACTION_DOWN, x - 10, y);
-        touch(frame, ACTION_POINTER_DOWN | 1 << 8, x - 10, y, x + 10, y);
+        touch(frame, ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - 10, y, x + 10, y);
         touch(frame, ACTION_MOVE, x, y - 20, x, y + 20);
-        touch(frame, ACTION_POINTER_UP | 1 << 8, x, y - 20, x, y + 20);
+        touch(frame, ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y - 20, x, y + 20);
         touch(frame, ACTION_UP, x, y - 20);
         // Twice the size, turned a quarter clockwise: the handle is now at the top-right.
         touch(frame, ACTION_DOWN, c[0], c[1]);
@@ -160,17 +166,21 @@ public class ImageStickerTest {
     @Test
     public void cutOutMovesWithOneFingerAndScalesWithTwo() throws Exception {
         editor = Editor.open(Editor.subject());
-        View m = editor.mainFrame, f = editor.touchFrame;
-        float x = f.getLeft() + f.getWidth() / 2f, y = f.getTop() + f.getHeight() / 2f;
+        View m = editor.mainFrame;
+        View f = editor.touchFrame;
+        float x = f.getLeft() + f.getWidth() / 2f;
+        float y = f.getTop() + f.getHeight() / 2f;
         touch(m, ACTION_DOWN, x, y);
         touch(m, ACTION_MOVE, x + 15, y + 10);
         touch(m, ACTION_MOVE, x + 30, y + 20);
         assertEquals(30, f.getTranslationX(), 0.01);
         assertEquals(20, f.getTranslationY(), 0.01);
-        touch(m, ACTION_POINTER_DOWN | 1 << 8, x + 30, y + 20, x + 50, y + 20);
+        touch(m, ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                x + 30, y + 20, x + 50, y + 20);
         touch(m, ACTION_MOVE, x + 20, y + 20, x + 60, y + 20);
         assertEquals(2, f.getScaleX(), 0.01);
-        touch(m, ACTION_POINTER_UP | 1 << 8, x + 20, y + 20, x + 60, y + 20);
+        touch(m, ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                x + 20, y + 20, x + 60, y + 20);
         touch(m, ACTION_MOVE, x + 25, y + 20);
         assertEquals(35, f.getTranslationX(), 0.01);
     }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 
 import com.norbera.autocutout.Editor;
 
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -39,8 +43,13 @@ public class StartTest {
     }
 
     @Test
-    public void cancelOpensNothing() throws Exception {
-        ImageEraseActivity launcher = Editor.pick(null);
+    public void cancelOrFileThatDoesNotDecodeOpensNothing() throws Exception {
+        ImageEraseActivity launcher = Editor.pick((Uri) null);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertTrue(launcher.isFinishing());
+        File text = File.createTempFile("pick", ".txt");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        launcher = Editor.pick(Uri.fromFile(text));
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertTrue(launcher.isFinishing());
     }

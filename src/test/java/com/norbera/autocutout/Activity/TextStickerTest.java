@@ -103,10 +103,14 @@ public class TextStickerTest {
         assertEquals("3 2 2 4", sticker.colorIndex + " " + sticker.fontIndex + " " + sticker.shadowIndex
                 + " " + sticker.neonIndex);
         assertEquals("3 2 2 4", selections());
+        editor.showTextDialog();
+        answer("Wide line\nab", R.id.btn_yes);
         editor.alignLeftButton.performClick();
         assertEquals(Layout.Alignment.ALIGN_NORMAL, sticker.alignment);
+        assertTrue(secondLineMiddle() < sticker.getBounds().centerX() - 20);
         editor.alignRightButton.performClick();
         assertEquals(Layout.Alignment.ALIGN_OPPOSITE, sticker.alignment);
+        assertTrue(secondLineMiddle() > sticker.getBounds().centerX() + 20);
         editor.alignCenterButton.performClick();
         assertEquals(Layout.Alignment.ALIGN_CENTER, sticker.alignment);
     }
@@ -175,6 +179,23 @@ public class TextStickerTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** The middle of the ink drawn below the sticker's first line, inside its border. */
+    private float secondLineMiddle() {
+        Bitmap bitmap = drawn(editor.stickerView);
+        RectF b = sticker.getBounds();
+        float left = b.right;
+        float right = b.left;
+        for (int y = (int) b.centerY() + 10; y < b.bottom - 3; y++) {
+            for (int x = (int) b.left + 3; x < b.right - 3; x++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) > 128) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+        }
+        return (left + right) / 2;
     }
 
     private String selections() {
