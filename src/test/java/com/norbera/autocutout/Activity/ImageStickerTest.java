@@ -57,6 +57,17 @@ public class ImageStickerTest {
                 (StickerImageView) editor.mainFrame.getChildAt(n - 1)};
     }
 
+    /** Picks two stickers and drags the second from the centre a picture's width to the right. */
+    private StickerImageView[] pickTwoAndDragSecondAside() throws Exception {
+        StickerImageView[] s = pickTwo();
+        float[] c = corner(s[1]);
+        float y = c[1] + c[2] / 2;
+        touch(editor.mainFrame, ACTION_DOWN, c[0] + c[2] / 2, y);
+        touch(editor.mainFrame, ACTION_MOVE, c[0] + c[2] * 3 / 2, y);
+        touch(editor.mainFrame, ACTION_UP, c[0] + c[2] * 3 / 2, y);
+        return s;
+    }
+
     /** The picture's top-left corner as first placed: a square a third of the smaller side, centred. */
     private static float[] corner(View v) {
         float side = Math.min(v.getWidth(), v.getHeight()) / 3f;
@@ -98,14 +109,11 @@ public class ImageStickerTest {
 
     @Test
     public void dragMovesPictureAndHandleDeletes() throws Exception {
-        StickerImageView[] s = pickTwo();
+        StickerImageView[] s = pickTwoAndDragSecondAside();
         View frame = editor.mainFrame;
         float[] c = corner(s[1]);
         float x = c[0] + c[2] / 2;
         float y = c[1] + c[2] / 2;
-        touch(frame, ACTION_DOWN, x, y);
-        touch(frame, ACTION_MOVE, x + c[2], y);
-        touch(frame, ACTION_UP, x + c[2], y);
         assertFalse(drawn(s[1], x, y));
         assertTrue(drawn(s[1], x + c[2], y));
         // The first sticker, uncovered, takes the next touch there and its handle deletes it.
@@ -118,13 +126,11 @@ public class ImageStickerTest {
 
     @Test
     public void saveAfterTouchingEachStickerIntoEditWritesNoBorderOrHandle() throws Exception {
-        StickerImageView[] s = pickTwo();
+        StickerImageView[] s = pickTwoAndDragSecondAside();
         View frame = editor.mainFrame;
         float[] c = corner(s[1]);
         float x = c[0] + c[2] / 2;
         float y = c[1] + c[2] / 2;
-        touch(frame, ACTION_DOWN, x, y);
-        touch(frame, ACTION_MOVE, x + c[2], y);
         touch(frame, ACTION_DOWN, x, y);
         assertFalse(drawn(s[1], x + c[2] / 2, c[1]));
         touch(frame, ACTION_DOWN, x + c[2], y);
