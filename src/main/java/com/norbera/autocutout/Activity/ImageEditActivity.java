@@ -36,6 +36,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -539,8 +540,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // ImageHolder.bitmap must be set before ActShareImage starts, because that screen
                 // reads the shared holder.
                 ImageHolder.bitmap = cropTransparentBorders(bitmap1);
-                ImageEditActivity.this.saveBitmap(ImageHolder.bitmap);
-                ImageEditActivity.this.startActivity(new Intent(ImageEditActivity.this, ActShareImage.class));
+                if (ImageEditActivity.this.saveBitmap(ImageHolder.bitmap)) {
+                    ImageEditActivity.this.startActivity(new Intent(ImageEditActivity.this, ActShareImage.class));
+                }
                 ImageEditActivity.this.stickerView.showIcons();
             }
         });
@@ -1912,7 +1914,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * channel, so transparent areas lose their transparency. Names are precise to the second, so
      * two saves in the same second write to the same file.
      */
-    public final void saveBitmap(Bitmap bitmap) {
+    public final boolean saveBitmap(Bitmap bitmap) {
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         File file = new File(externalStorageDirectory.getAbsolutePath() + "/Auto Cut Out");
         file.mkdirs();
@@ -1922,25 +1924,24 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         String fileUri = "file://" + externalStorageDirectory.getAbsolutePath() + "/Auto Cut Out/" + fileName;
         ImageHolder.path = externalStorageDirectory.getAbsolutePath() + "/Auto Cut Out/" + fileName;
         Log.d("cache uri=", fileUri);
-        // The scan is requested before the file is written below, so it can run against a missing
-        // or half-written file.
+
+
+        // A write failure is printed and shown, and false keeps the share screen closed.
+        try (OutputStream fileOutputStream = new FileOutputStream(file2)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        // The scan is requested once the file is written, so the gallery indexes the whole file.
         MediaScannerConnection.scanFile(this, new String[]{ImageHolder.path}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String str, Uri uri) {
             }
         });
-
-
-        // Any write failure is only printed. ImageHolder.path is already set, so the share screen
-        // still gets the path.
-        try {
-            OutputStream fileOutputStream = new FileOutputStream(file2);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        return true;
     }
 
     public void back(View view) {
