@@ -375,8 +375,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      */
     public final void applyTextStyle(int index) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
-            // The string built here is discarded; it has no effect on the sticker.
-            new StringBuilder().append("Text_Textstyle_Style").append(index).append("_Selected");
             currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
             TextSticker text = currentTextSticker;
             Typeface typeface = Typeface.createFromAsset(getAssets(), TextStyleData.fonts[index]);
@@ -534,9 +532,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // are cropped before the bitmap is handed on.
                 Bitmap bitmap1 = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap1);
-                canvas.setBitmap(bitmap1);
                 canvas.drawColor(Color.TRANSPARENT);
-                mainFrame.draw(new Canvas(bitmap1));
+                mainFrame.draw(canvas);
                 // ImageHolder.bitmap must be set before ActShareImage starts, because that screen
                 // reads the shared holder.
                 ImageHolder.bitmap = cropTransparentBorders(bitmap1);
@@ -580,13 +577,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         hideTextAlignIcon = (ImageView) findViewById(R.id.img_gone_text_align);
         hideTextAlignIcon.setOnClickListener(this);
-
-
-        LinearLayout textAlignColorOptions = (LinearLayout) findViewById(R.id.layout_list_text_color);
-        LinearLayout textShadowOptions = (LinearLayout) findViewById(R.id.layout_rcv_text_shadow);
-
-        LinearLayout textStyleOptions_ = (LinearLayout) findViewById(R.id.layout_rcv_text_style);
-        LinearLayout textNeonOptions = (LinearLayout) findViewById(R.id.layout_text_neon);
 
         alignOptions = (LinearLayout) findViewById(R.id.layout_align);
         this.alignOptions.setOnClickListener(this);
@@ -1920,7 +1910,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         file.mkdirs();
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
         File file2 = new File(file, fileName);
-        file2.renameTo(file2);
         String fileUri = "file://" + externalStorageDirectory.getAbsolutePath() + "/Auto Cut Out/" + fileName;
         ImageHolder.path = externalStorageDirectory.getAbsolutePath() + "/Auto Cut Out/" + fileName;
         Log.d("cache uri=", fileUri);
@@ -2043,7 +2032,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         public void onColorSelected(View view, int position) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                new StringBuilder().append("Text_Neonfx_Color").append(position).append("_Selected");
                 TextSticker text = currentTextSticker;
 
                 // position is read from a new copy of the shadow colour list. It must line up with
@@ -2063,7 +2051,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         public void onColorSelected(View view, int position) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                new StringBuilder().append("Text_Shadow_Color").append(position).append("_Selected");
                 TextSticker text = currentTextSticker;
 
                 int color = getResources().getColor(((ColorItem) TextStyleData.getShadowColors().get(position)).colorRes);
