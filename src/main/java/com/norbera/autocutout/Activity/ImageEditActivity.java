@@ -84,7 +84,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Editing screen for the cut-out image produced by ImageEraseActivity. It trims the erased bitmap
@@ -354,7 +353,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public final void addTextSticker(boolean forceAdd) {
         currentText = "Double taps to edit !";
         if (forceAdd || this.stickerView.getStickerCount() == 0) {
-            StickerViewText stickerViewText = this.stickerView;
             TextSticker text = new TextSticker(this);
             text.text = currentText;
             // Font index 10 is recorded on the sticker so the font list can highlight it on
@@ -364,7 +362,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             text.fontIndex = currentTextStyle;
             text.textPaint.setTypeface(typeface);
             text.updateText();
-            stickerViewText.addSticker(text);
+            this.stickerView.addSticker(text);
             this.stickerView.refresh();
         }
     }
@@ -376,10 +374,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public final void applyTextStyle(int index) {
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
             currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-            TextSticker text = currentTextSticker;
             Typeface typeface = Typeface.createFromAsset(getAssets(), TextStyleData.fonts[index]);
-            text.fontIndex = index;
-            text.textPaint.setTypeface(typeface);
+            currentTextSticker.fontIndex = index;
+            currentTextSticker.textPaint.setTypeface(typeface);
             currentTextSticker.updateText();
             stickerView.invalidate();
         }
@@ -478,9 +475,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         Bitmap croppedBitmap = Bitmap.createBitmap(maskBitmap, left, top, newWidth, newHeight);
         // A second, pixel-level trim runs on the already cropped region. The result becomes
         // originalBitmap, which every filter, preview and texture below starts from.
-        Bitmap trimmedBitmap = cropTransparentBorders(croppedBitmap);
-
-        originalBitmap = trimmedBitmap;
+        originalBitmap = cropTransparentBorders(croppedBitmap);
 
         this.backgroundPanel = (LinearLayout) findViewById(R.id.bg_background);
         this.hideBackgroundPanelIcon_ = (ImageView) findViewById(R.id.bg_gone_background);
@@ -491,11 +486,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         backgroundIcon.setOnClickListener( this);
         hideBackgroundPanelIcon_.setOnClickListener(this);
         backgroundRecycler.setAdapter(backgroundAdapter);
-        backgroundRecycler.setLayoutManager(new LinearLayoutManager((Context) this, RecyclerView.HORIZONTAL, false));
+        backgroundRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         backgroundRecycler.setHasFixedSize(true);
         // A tap on a background thumbnail shows the drawable at the same position in
         // backgroundResIds behind the cut-out.
-        this.backgroundRecycler.addOnItemTouchListener(new RecyclerItemClickListener((Context) this, new RecyclerItemClickListener.OnItemClickListener() {
+        this.backgroundRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 backgroundPreview.setImageResource(backgroundResIds[position]);
@@ -519,13 +514,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // they do not appear in the saved image. Icons come back after the share screen is
                 // started.
                 stickerView.hideIcons();
-                StickerImageView current = currentStickerView;
-                if (current != null) {
-                    current.setInEdit(false);
+                if (currentStickerView != null) {
+                    currentStickerView.setInEdit(false);
                 }
-                StickerImageView staticSticker = staticStickerView;
-                if (staticSticker != null) {
-                    staticSticker.setInEdit( false);
+                if (staticStickerView != null) {
+                    staticStickerView.setInEdit(false);
                 }
                 mainFrame.setDrawingCacheEnabled(true);
                 // ARGB_8888 keeps transparency while the frame is captured. The transparent edges
@@ -898,9 +891,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         if (filterStore == null)
             filterStore = new BlendProcessor(this);
 
-        BlendProcessor processor = filterStore;
-        List<BlendFilter> blendFilters = dataSource.filters;
-        blendAdapter = new BlendAdapter(this, processor, blendFilters);
+        blendAdapter = new BlendAdapter(this, filterStore, dataSource.filters);
         filterRecycler.setAdapter(filterAdapter);
         blendRecycler.setAdapter(blendAdapter);
         filterRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -1159,9 +1150,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 if (currentStickerView != null) {
                     currentStickerView.setInEdit(false);
                 }
-                StickerImageView staticSticker = staticStickerView;
-                if (staticSticker != null) {
-                    staticSticker.setInEdit(false);
+                if (staticStickerView != null) {
+                    staticStickerView.setInEdit(false);
                 }
                 return false;
             }
@@ -1469,27 +1459,24 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             // follow the text direction, so left and right swap for right-to-left text.
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                TextSticker text = currentTextSticker;
-                text.alignment = Layout.Alignment.ALIGN_CENTER;
-                text.updateText();
+                currentTextSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                currentTextSticker.updateText();
                 stickerView.invalidate();
             }
         } else if (view.getId() == R.id.layout_align_left) {
 
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                TextSticker text = currentTextSticker;
-                text.alignment = Layout.Alignment.ALIGN_NORMAL;
-                text.updateText();
+                currentTextSticker.alignment = Layout.Alignment.ALIGN_NORMAL;
+                currentTextSticker.updateText();
                 stickerView.invalidate();
             }
         } else if (view.getId() == R.id.layout_align_right) {
 
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                TextSticker text = currentTextSticker;
-                text.alignment = Layout.Alignment.ALIGN_OPPOSITE;
-                text.updateText();
+                currentTextSticker.alignment = Layout.Alignment.ALIGN_OPPOSITE;
+                currentTextSticker.updateText();
                 stickerView.invalidate();
             }
 
@@ -1925,7 +1912,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             return false;
         }
         // The scan is requested once the file is written, so the gallery indexes the whole file.
-        MediaScannerConnection.scanFile(this, new String[]{ImageHolder.path}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(this, new String[]{ImageHolder.path}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String str, Uri uri) {
             }
@@ -2010,11 +1997,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         public void onTextColorClick(View view, int position) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                TextSticker text = currentTextSticker;
 
-                int color = getResources().getColor(((ColorItem) TextStyleData.getTextColors().get(position)).colorRes);
-                text.colorIndex = position;
-                text.textPaint.setColor(color);
+                int color = getResources().getColor(TextStyleData.getTextColors().get(position).colorRes);
+                currentTextSticker.colorIndex = position;
+                currentTextSticker.textPaint.setColor(color);
                 currentTextSticker.updateText();
                 stickerView.invalidate();
             }
@@ -2032,13 +2018,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         public void onColorSelected(View view, int position) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                TextSticker text = currentTextSticker;
 
                 // position is read from a new copy of the shadow colour list. It must line up with
                 // the list given to neonColorAdapter.
-                int color = getResources().getColor(((ColorItem) TextStyleData.getShadowColors().get(position)).colorRes);
-                text.neonIndex = position;
-                text.textPaint.setShadowLayer(8.0f, 0.0f, 0.0f, color);
+                int color = getResources().getColor(TextStyleData.getShadowColors().get(position).colorRes);
+                currentTextSticker.neonIndex = position;
+                currentTextSticker.textPaint.setShadowLayer(8.0f, 0.0f, 0.0f, color);
                 currentTextSticker.updateText();
                 stickerView.invalidate();
             }
@@ -2051,13 +2036,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         public void onColorSelected(View view, int position) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
-                TextSticker text = currentTextSticker;
 
-                int color = getResources().getColor(((ColorItem) TextStyleData.getShadowColors().get(position)).colorRes);
-                text.shadowIndex = position;
+                int color = getResources().getColor(TextStyleData.getShadowColors().get(position).colorRes);
+                currentTextSticker.shadowIndex = position;
                 // A 1 px shadow offset down and to the right. It overwrites the neon glow on the
                 // same paint.
-                text.textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, color);
+                currentTextSticker.textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, color);
                 currentTextSticker.updateText();
                 stickerView.invalidate();
             }
@@ -2070,7 +2054,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      */
     public void showTextDialog() {
 
-        String str = "f33_angelline.ttf";
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.textdialog);
@@ -2082,7 +2065,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         final EditText editText = (EditText) dialog.findViewById(R.id.edtQuote);
         Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
         Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
-        ((TextView) dialog.findViewById(R.id.textview)).setTypeface(Typeface.createFromAsset(getAssets(), str));
+        ((TextView) dialog.findViewById(R.id.textview)).setTypeface(Typeface.createFromAsset(getAssets(), "f33_angelline.ttf"));
         editText.setText(this.currentText);
         // Puts the cursor at the end so typing adds to the text instead of replacing it.
         editText.setSelection(editText.getText().length());
@@ -2100,9 +2083,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 if (stickerView.getCurrentSticker() instanceof TextSticker) {
                     currentTextSticker = (TextSticker) stickerView.getCurrentSticker();
                     currentText = editText.getText().toString();
-                    TextSticker text = currentTextSticker;
-                    text.text = currentText;
-                    text.updateText();
+                    currentTextSticker.text = currentText;
+                    currentTextSticker.updateText();
                     stickerView.invalidate();
                 }
                 dialog.dismiss();
