@@ -22,6 +22,7 @@ import android.os.Vibrator;
 import android.text.Layout;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -356,9 +357,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             TextSticker text = new TextSticker(this);
             text.text = currentText;
             // Font index 10 is recorded on the sticker so the font list can highlight it on
-            // touch-down. It must match the index used to load the typeface on the next line.
+            // touch-down.
             int currentTextStyle=10;
-            Typeface typeface = Typeface.createFromAsset(getAssets(), TextStyleData.fonts[10]);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), TextStyleData.fonts[currentTextStyle]);
             text.fontIndex = currentTextStyle;
             text.textPaint.setTypeface(typeface);
             text.updateText();
@@ -1232,10 +1233,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     selectedStickerRes = stickerResIds.get(i);
                     stickerImage.setImageResource(selectedStickerRes);
                     stickerImage.setOperationListener(new StickerImageView.OperationListener() {});
-                    // -1 is MATCH_PARENT and 17 is Gravity.CENTER. addView with these params
-                    // replaces the 200x200 params set just below, so the view fills the frame.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
-                    stickerImage.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+                    // addView with these params replaces the 200x200 params set just below, so the
+                    // view fills the frame.
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+                    stickerImage.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
                     mainFrame.addView(stickerImage, layoutParams);
                     stickerViews.add(stickerImage);
 
@@ -1299,7 +1300,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                         mainImage.setColorFilter(ColorFilterGenerator.adjustColor(progress - 60, 0, 1, 1));
                     } else if (progress == 50) {
                         ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
-                        mainImage.setColorFilter(ColorFilterGenerator.adjustColor(progress - progress, 0, 1, 1));
+                        mainImage.setColorFilter(ColorFilterGenerator.adjustColor(0, 0, 1, 1));
                     }
                 }
 
