@@ -8,7 +8,7 @@ import adapter.BackgroundAdapter;
 
 /**
  * The texture thumbnails of the effects panel. Position n shows the texture that
- * ImageEditActivity.loadBackgroundBitmap(n) loads, so the two lists must keep the same order.
+ * ImageEditActivity.loadTextureBitmap(n) loads, so the two lists must keep the same order.
  */
 public class OverlayAdapter extends BackgroundAdapter {
 

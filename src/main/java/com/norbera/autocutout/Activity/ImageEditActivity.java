@@ -133,7 +133,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     // background option
     public LinearLayout  backgroundPanel;
-    public ImageView hideBackgroundPanelIcon_;
+    public ImageView hideBackgroundPanelIcon;
     public ImageView backgroundIcon;
     public RecyclerView  backgroundRecycler;
 
@@ -167,12 +167,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public PointF lastStickerCenter;
     public DisplayMetrics displayMetrics;
     public float stickerRotation;
-    public BlendProcessor filterStore;
+    public BlendProcessor blendProcessor;
     public Bitmap originalBitmap;
     public ImageView magicImage;
     public FilterRenderer filterApplier;
     public ImageView noFilterIcon;
-    public OverlayAdapter filterAdapter;
+    public OverlayAdapter textureAdapter;
     public int selectedStickerRes;
 
     public LinearLayout textOptions;
@@ -210,21 +210,21 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public ShadowColorAdapter neonColorAdapter;
 
     public LinearLayout backgroundOptions;
-    public ImageView hideBackgroundPanelIcon;
+    public ImageView hideBackgroundOptionsIcon;
 
     public LinearLayout blendOptions;
     public ImageView hideBlendPanelIcon;
 
     public LinearLayout blendFilter1Layout;
 
-    public RecyclerView filterRecycler;
+    public RecyclerView textureRecycler;
     public RecyclerView blendRecycler;
     public BlendAdapter blendAdapter;
     public LinearLayout imageArtistPanel;
     public LinearLayout colorFilterOptions;
 
     public ImageView imageArtistHideIcon;
-    public LinearLayout blendImage;
+    public LinearLayout linearTexture;
     public ImageView imageGoneColorFilter;
     public LinearLayout linearColorFilter;
     public ImageView filterMark18;
@@ -297,9 +297,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
          */
         public void onStickerDragFinished(Sticker sticker) {
             Log.d("", "onStickerDragFinished");
-            RectF rectF = sticker.getBounds();
-            lastStickerCenter.x = rectF.centerX();
-            lastStickerCenter.y = rectF.centerY();
+            RectF bounds = sticker.getBounds();
+            lastStickerCenter.x = bounds.centerX();
+            lastStickerCenter.y = bounds.centerY();
         }
 
         /**
@@ -479,13 +479,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         originalBitmap = cropTransparentBorders(croppedBitmap);
 
         this.backgroundPanel = (LinearLayout) findViewById(R.id.bg_background);
-        this.hideBackgroundPanelIcon_ = (ImageView) findViewById(R.id.bg_gone_background);
+        this.hideBackgroundPanelIcon = (ImageView) findViewById(R.id.bg_gone_background);
         this.backgroundIcon = (ImageView) findViewById(R.id.background);
         this.backgroundPreview = (ImageView) findViewById(R.id.bg_backImage);
         this.backgroundRecycler = (RecyclerView) findViewById(R.id.bg_recycler);
         this.backgroundAdapter = new BackgroundAdapter(this, backgroundResIds);
         backgroundIcon.setOnClickListener( this);
-        hideBackgroundPanelIcon_.setOnClickListener(this);
+        hideBackgroundPanelIcon.setOnClickListener(this);
         backgroundRecycler.setAdapter(backgroundAdapter);
         backgroundRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         backgroundRecycler.setHasFixedSize(true);
@@ -524,13 +524,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 mainFrame.setDrawingCacheEnabled(true);
                 // ARGB_8888 keeps transparency while the frame is captured. The transparent edges
                 // are cropped before the bitmap is handed on.
-                Bitmap bitmap1 = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bitmap1);
+                Bitmap frameBitmap = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(frameBitmap);
                 canvas.drawColor(Color.TRANSPARENT);
                 mainFrame.draw(canvas);
                 // ImageHolder.bitmap must be set before ActShareImage starts, because that screen
                 // reads the shared holder.
-                ImageHolder.bitmap = cropTransparentBorders(bitmap1);
+                ImageHolder.bitmap = cropTransparentBorders(frameBitmap);
                 if (ImageEditActivity.this.saveBitmap(ImageHolder.bitmap)) {
                     ImageEditActivity.this.startActivity(new Intent(ImageEditActivity.this, ActShareImage.class));
                 }
@@ -795,8 +795,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.pcpe_hsv_img_32).setOnClickListener(this); //32
 
         this.backgroundOptions = (LinearLayout) findViewById(R.id.layout_option_background);
-        this.hideBackgroundPanelIcon = (ImageView) findViewById(R.id.img_gone_background);
-        this.hideBackgroundPanelIcon.setOnClickListener(this);
+        this.hideBackgroundOptionsIcon = (ImageView) findViewById(R.id.img_gone_background);
+        this.hideBackgroundOptionsIcon.setOnClickListener(this);
 
         this.blendOptions = (LinearLayout) findViewById(R.id.layout_option_blend);
         this.blendOptions.setOnClickListener(this);
@@ -815,8 +815,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         this.imageArtistHideIcon = (ImageView) findViewById(R.id.img_gone_artist);
         this.imageArtistHideIcon.setOnClickListener(this);
 
-        this.blendImage = (LinearLayout) findViewById(R.id.blend_filter_2);
-        this.blendImage.setOnClickListener(this);
+        this.linearTexture = (LinearLayout) findViewById(R.id.blend_filter_2);
+        this.linearTexture.setOnClickListener(this);
         this.colorFilterOptions = (LinearLayout) findViewById(R.id.layout_colorfilter);
         this.colorFilterOptions.setOnClickListener(this);
 
@@ -882,32 +882,32 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
 
 
-        filterRecycler = (RecyclerView) findViewById(R.id.recycler);
+        textureRecycler = (RecyclerView) findViewById(R.id.recycler);
         blendRecycler = (RecyclerView) findViewById(R.id.recycler_blend);
         BlendFilter dataSource = new BlendFilter(this);
 
-        filterAdapter = new OverlayAdapter(this);
+        textureAdapter = new OverlayAdapter(this);
 
         // Creates the processor only if none exists, so an existing instance is kept.
-        if (filterStore == null)
-            filterStore = new BlendProcessor(this);
+        if (blendProcessor == null)
+            blendProcessor = new BlendProcessor(this);
 
-        blendAdapter = new BlendAdapter(this, filterStore, dataSource.filters);
-        filterRecycler.setAdapter(filterAdapter);
+        blendAdapter = new BlendAdapter(this, blendProcessor, dataSource.filters);
+        textureRecycler.setAdapter(textureAdapter);
         blendRecycler.setAdapter(blendAdapter);
-        filterRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        textureRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         blendRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        filterRecycler.setHasFixedSize(true);
+        textureRecycler.setHasFixedSize(true);
         blendRecycler.setHasFixedSize(true);
 
 
 
         // A tap at position n loads texture n. Only positions 0..14 have textures; see
-        // loadBackgroundBitmap.
-        filterRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        // loadTextureBitmap.
+        textureRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                loadBackgroundBitmap(position);
+                loadTextureBitmap(position);
             }
         }));
 
@@ -1225,12 +1225,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Each pick creates a new view, centres it in mainFrame and makes it the one
                     // being edited. The previous current sticker is taken out of edit mode first,
                     // so only one is in edit at a time.
                     final StickerImageView stickerImage = new StickerImageView(ImageEditActivity.this);
-                    selectedStickerRes = stickerResIds.get(i);
+                    selectedStickerRes = stickerResIds.get(position);
                     stickerImage.setImageResource(selectedStickerRes);
                     stickerImage.setOperationListener(new StickerImageView.OperationListener() {});
                     // addView with these params replaces the 200x200 params set just below, so the
@@ -1866,23 +1866,23 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void setPreviewBitmap(Bitmap createBitmap) {
-        this.mainImage.setImageBitmap(createBitmap);
+    public void setPreviewBitmap(Bitmap bitmap) {
+        this.mainImage.setImageBitmap(bitmap);
     }
 
 
     /**
-     * Hides view and shows view2. Visibility changes at once; the animation only adds movement,
-     * with view2 starting 250 ms later. view becomes INVISIBLE, not GONE, so it still takes up
-     * layout space.
+     * Hides oldPanel and shows newPanel. Visibility changes at once; the animation only adds
+     * movement, with newPanel starting 250 ms later. oldPanel becomes INVISIBLE, not GONE, so it
+     * still takes up layout space.
      */
-    public void switchPanel(View view, View view2) {
-        view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_movedown));
+    public void switchPanel(View oldPanel, View newPanel) {
+        oldPanel.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_movedown));
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_moveup);
         loadAnimation.setStartOffset(250);
-        view2.startAnimation(loadAnimation);
-        view2.setVisibility(View.VISIBLE);
-        view.setVisibility(View.INVISIBLE);
+        newPanel.startAnimation(loadAnimation);
+        newPanel.setVisibility(View.VISIBLE);
+        oldPanel.setVisibility(View.INVISIBLE);
     }
 
 
@@ -1894,17 +1894,17 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      */
     public final boolean saveBitmap(Bitmap bitmap) {
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        File file = new File(externalStorageDirectory.getAbsolutePath() + "/Auto Cut Out");
-        file.mkdirs();
+        File folder = new File(externalStorageDirectory.getAbsolutePath() + "/Auto Cut Out");
+        folder.mkdirs();
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
-        File file2 = new File(file, fileName);
+        File imageFile = new File(folder, fileName);
         String fileUri = "file://" + externalStorageDirectory.getAbsolutePath() + "/Auto Cut Out/" + fileName;
         ImageHolder.path = externalStorageDirectory.getAbsolutePath() + "/Auto Cut Out/" + fileName;
         Log.d("cache uri=", fileUri);
 
 
         // A write failure is printed and shown, and false keeps the share screen closed.
-        try (OutputStream fileOutputStream = new FileOutputStream(file2)) {
+        try (OutputStream fileOutputStream = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
         } catch (Exception e) {
@@ -1915,7 +1915,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // The scan is requested once the file is written, so the gallery indexes the whole file.
         MediaScannerConnection.scanFile(this, new String[]{ImageHolder.path}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
-            public void onScanCompleted(String str, Uri uri) {
+            public void onScanCompleted(String path, Uri uri) {
             }
         });
         return true;
@@ -1933,7 +1933,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * Positions 0..14 each choose a texture; the drawable numbers do not follow the position
      * order. Any other position keeps the previous texture, which is null before the first pick.
      */
-    public void loadBackgroundBitmap(int position) {
+    public void loadTextureBitmap(int position) {
         if (position == 0) {
             this.filterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.aaaaa7);
 
@@ -1970,15 +1970,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         this.filterSourceBitmap = originalBitmap;
         Bitmap result = Bitmap.createBitmap(filterSourceBitmap.getWidth(), filterSourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas mCanvas = new Canvas(result);
+        Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_IN keeps the texture only where the cut-out is opaque and scales it by the cut-out's
         // alpha. The result is the texture in the shape of the subject.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         // The texture is drawn at its own size from the top-left and is not scaled. If it is
         // smaller than the cut-out, the uncovered part stays transparent.
-        mCanvas.drawBitmap(filterBitmap, 0, 0, null);
-        mCanvas.drawBitmap(filterSourceBitmap, 0, 0, paint);
+        canvas.drawBitmap(filterBitmap, 0, 0, null);
+        canvas.drawBitmap(filterSourceBitmap, 0, 0, paint);
         paint.setXfermode(null);
         // The result goes into the magic overlay, not mainImage, so filters and the texture are
         // separate layers.

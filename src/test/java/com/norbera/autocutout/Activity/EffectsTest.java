@@ -60,7 +60,7 @@ public class EffectsTest {
         editor.findViewById(R.id.effect).performClick();
         editor.findViewById(R.id.blend_filter_2).performClick();
         // Position 1 loads aaaaa3; its thumbnail must show the same texture.
-        int texture = bitmap(tap(editor.filterRecycler, 1)).getPixel(0, 0);
+        int texture = bitmap(tap(editor.textureRecycler, 1)).getPixel(0, 0);
         Bitmap magic = bitmap(editor.magicImage);
         assertEquals(90, magic.getWidth());
         assertEquals(60, magic.getHeight());
