@@ -1498,7 +1498,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             this.switchPanel(this.backgroundOptions, this.blendOptions);
         } else if (view.getId() == R.id.blend_filter_2) {
             this.switchPanel(this.backgroundOptions, this.imageArtistPanel);
-            /// blend  18
         } else if (view.getId() == R.id.pcpe_hsv_img_18) {
             try {
                 mainImage.setImageBitmap(filterApplier.applyFilter(originalBitmap,

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 (adjust sliders) and the colour filters of job 10, then the rules they rest on. */
+/** The adjust sliders and the colour filters, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorFilterTest {
     private static final int PIXEL = Color.rgb(160, 100, 60);
